@@ -72,7 +72,7 @@ public class MyService extends Service {
     static int mlockBtn;
 
     public void sStop() {
-        if(!MainActivity.openMain) stopSelf();
+        if(!MainActivity.openMain) context.stopService(new Intent(context, MyService.class));
     }
 
     /**
@@ -149,9 +149,7 @@ public class MyService extends Service {
                             else ogSumaho = false;
                             if (ogSumaho) {
                                 nowVol = MainActivity.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                                // When nowVol is 7 it is kept as is, because only values above 7
-                                // are capped to 6.
-                                if (nowVol > 7) value1 = 6;
+                                if (nowVol > 6) value1 = 6;
                                 else value1 = nowVol;
                                 MainActivity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, value1, AudioManager.FLAG_SHOW_UI);
                                 MainActivity.mProgress.setProgress(value1);
@@ -355,8 +353,8 @@ public class MyService extends Service {
                             MainActivity.soffBtn1 = true;
 
                             MainActivity.ssBtn.setChecked(false);
-                            // This creates a new instance only to call sStop. stopSelf then acts
-                            // on that fresh object, not on a running service.
+                            // This creates a new instance only to call sStop, which stops the
+                            // running service through the application context.
                             MyService s = new MyService();
                             s.sStop();
                             timer2.cancel();
