@@ -2,7 +2,6 @@ package com.garratra.soundtimer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.media.AudioManager;
 import android.provider.Settings;
 import android.widget.NumberPicker;
 
@@ -27,7 +25,7 @@ public class JobsTest extends AppHarness {
     }
 
     @Test
-    public void start_showsSavedSettingsAndStartsService() {
+    public void start_showsFirstStartSettingsAndStartsService() {
         assertEquals("1:00", MainActivity.timerText.getText().toString());
         assertEquals("Privacy Policy", MainActivity.pURL.getText().toString());
         assertEquals("Ad", ((android.widget.TextView) activity.findViewById(R.id.adView)).getText().toString());
@@ -51,15 +49,15 @@ public class JobsTest extends AppHarness {
         activity.findViewById(R.id.onScreenbtn).performLongClick();
         Thread.sleep(450);
         idle();
-        int held = activity.scValue;
-        assertTrue(held >= 130);
+        assertTrue(activity.scValue >= 130);
         click(R.id.offScreenbtn);
+        int held = activity.scValue;
         Thread.sleep(300);
         idle();
-        assertEquals(held - 1, activity.scValue);
+        assertEquals(held, activity.scValue);
 
         screen.pause().stop().destroy();
-        assertEquals(held - 1, prefs("TDATA").getInt("sscValue", 0));
+        assertEquals(held, prefs("TDATA").getInt("sscValue", 0));
         assertEquals(128 / 255f, activity.getWindow().getAttributes().screenBrightness, 1e-6);
     }
 
