@@ -3,6 +3,10 @@ package com.garratra.soundtimer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 
@@ -61,6 +65,19 @@ public abstract class AppHarness {
     /** The drawable resource that a view's background was made from. */
     static int background(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    /** The raw track that a player was made from. */
+    static int track(MediaPlayer player) {
+        return shadowOf(player).getSourceResId();
+    }
+
+    SharedPreferences prefs(String name) {
+        return app.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     void click(int id) {

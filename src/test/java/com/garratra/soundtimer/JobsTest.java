@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Settings;
@@ -20,10 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 /** One test a job of ../shared/JOBS.md, through the app as it is joined. */
 public class JobsTest extends AppHarness {
 
-    SharedPreferences prefs(String name) {
-        return app.getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
-
     @Test
     public void start_showsFirstStartSettingsAndStartsService() {
         assertEquals("1:00", MainActivity.timerText.getText().toString());
@@ -33,8 +27,8 @@ public class JobsTest extends AppHarness {
         assertEquals(R.drawable.lightmk10, background(activity.lightm));
         assertEquals(R.drawable.sk2, background(MainActivity.skimage));
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(app).getNextStartedActivity().getAction());
-        assertEquals(R.raw.s002, shadowOf(MyService.mCurrentPlayer).getSourceResId());
-        assertEquals(R.raw.s003, shadowOf(MyService.mNextPlayer).getSourceResId());
+        assertEquals(R.raw.s002, track(MyService.mCurrentPlayer));
+        assertEquals(R.raw.s003, track(MyService.mNextPlayer));
     }
 
     @Test
@@ -59,10 +53,6 @@ public class JobsTest extends AppHarness {
         screen.pause().stop().destroy();
         assertEquals(held, prefs("TDATA").getInt("sscValue", 0));
         assertEquals(128 / 255f, activity.getWindow().getAttributes().screenBrightness, 1e-6);
-    }
-
-    int track(android.media.MediaPlayer player) {
-        return shadowOf(player).getSourceResId();
     }
 
     @Test
@@ -160,10 +150,6 @@ public class JobsTest extends AppHarness {
         MainActivity again = org.robolectric.Robolectric.buildActivity(MainActivity.class, reopen).setup().get();
         assertEquals("2:45", MainActivity.timerText.getText().toString());
         assertEquals(4, ((NumberPicker) again.seekView1.findViewById(R.id.numPicker1)).getValue());
-    }
-
-    NotificationManager notifications() {
-        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     @Test

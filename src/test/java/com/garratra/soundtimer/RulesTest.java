@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -74,7 +73,7 @@ public class RulesTest extends AppHarness {
         assertFalse(player.isPlaying());
         assertEquals(0f, shadowOf(player).getLeftVolume(), 0);
         assertEquals(0, MainActivity.mediaVolumeBar.getProgress());
-        assertNull(shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(7365));
+        assertNull(shadowOf(notifications()).getNotification(7365));
         assertTrue(MainActivity.ssBtn.isChecked());
         idle();
         MyService.sCount = 98;
@@ -135,14 +134,14 @@ public class RulesTest extends AppHarness {
         for (int[] cycle : cycles) {
             for (int press = 1; press <= 3; press++) {
                 click(cycle[0]);
-                assertEquals(cycle[press], shadowOf(MyService.mCurrentPlayer).getSourceResId());
+                assertEquals(cycle[press], track(MyService.mCurrentPlayer));
             }
             click(cycle[0]);
             assertNull(MyService.mCurrentPlayer);
             assertFalse(MainActivity.npushBtn);
             assertEquals(cycle[4], background(activity.findViewById(cycle[0])));
             click(cycle[0]);
-            assertEquals(cycle[1], shadowOf(MyService.mCurrentPlayer).getSourceResId());
+            assertEquals(cycle[1], track(MyService.mCurrentPlayer));
         }
     }
 
@@ -156,7 +155,7 @@ public class RulesTest extends AppHarness {
         for (int[] track : tracks) {
             click(track[0]);
             assertTrue(MyService.mCurrentPlayer.isPlaying());
-            assertEquals(track[1], shadowOf(MyService.mCurrentPlayer).getSourceResId());
+            assertEquals(track[1], track(MyService.mCurrentPlayer));
             assertEquals(1, countChecked());
         }
     }
@@ -180,9 +179,9 @@ public class RulesTest extends AppHarness {
         shadowOf(first).invokeCompletionListener();
         assertSame(second, MyService.mCurrentPlayer);
         assertNotSame(second, MyService.mNextPlayer);
-        assertEquals(R.raw.s006, shadowOf(MyService.mNextPlayer).getSourceResId());
+        assertEquals(R.raw.s006, track(MyService.mNextPlayer));
         shadowOf(second).invokeCompletionListener();
-        assertEquals(R.raw.s006, shadowOf(MyService.mCurrentPlayer).getSourceResId());
+        assertEquals(R.raw.s006, track(MyService.mCurrentPlayer));
     }
 
     @Test
@@ -194,17 +193,17 @@ public class RulesTest extends AppHarness {
         ((AlertDialog) activity.dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("1:00", MainActivity.timerText.getText().toString());
-        assertFalse(app.getSharedPreferences("DTIME", Context.MODE_PRIVATE).contains("hTimes"));
+        assertFalse(prefs("DTIME").contains("hTimes"));
     }
 
     @Test
     public void savedSettings_chooseImagesCheckboxAndPresetOnStart() throws Exception {
-        app.getSharedPreferences("TDATA", Context.MODE_PRIVATE).edit()
+        prefs("TDATA").edit()
                 .putInt("smVol", 0).putInt("sscValue", 3).putBoolean("sCheck", true).commit();
         int[][] saved = {{0, 1, 5, R.id.tmrBtn15, R.drawable.bi15b}, {0, 3, 0, R.id.tmrBtn30, R.drawable.bi30b},
                 {0, 4, 5, R.id.tmrdBtn, R.drawable.bijikanb}};
         for (int[] length : saved) {
-            app.getSharedPreferences("DTIME", Context.MODE_PRIVATE).edit()
+            prefs("DTIME").edit()
                     .putInt("hTimes", length[0]).putInt("mTime10s", length[1]).putInt("mTime1s", length[2]).commit();
             MainActivity started = (MainActivity) StartApp.start().get();
             assertTrue(started.Chkbox.isChecked());
