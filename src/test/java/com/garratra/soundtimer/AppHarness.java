@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
+import android.widget.NumberPicker;
 
 import java.util.function.BooleanSupplier;
 
@@ -78,6 +79,11 @@ public abstract class AppHarness {
 
     NotificationManager notifications() {
         return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** A number picker of the own-length dialog. */
+    NumberPicker picker(int id) {
+        return activity.seekView1.findViewById(id);
     }
 
     void click(int id) {

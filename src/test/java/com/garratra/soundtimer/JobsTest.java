@@ -127,10 +127,6 @@ public class JobsTest extends AppHarness {
         }
     }
 
-    NumberPicker picker(int id) {
-        return activity.seekView1.findViewById(id);
-    }
-
     @Test
     public void ownLength_dialogSavesShowsAndReopensScreen() throws Exception {
         click(R.id.tmrdBtn);

@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.widget.NumberPicker;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -188,7 +187,7 @@ public class RulesTest extends AppHarness {
     public void ownLength_allZeroKeepsTheOldLength() {
         click(R.id.tmrdBtn);
         for (int id : new int[] {R.id.numPicker0, R.id.numPicker1, R.id.numPicker2}) {
-            ((NumberPicker) activity.seekView1.findViewById(id)).setValue(0);
+            picker(id).setValue(0);
         }
         ((AlertDialog) activity.dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
