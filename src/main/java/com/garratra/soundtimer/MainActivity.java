@@ -1463,6 +1463,7 @@ public class MainActivity extends AppCompatActivity {
                         soundPool.play(sound0, 1f, 1f, 0, 0, 1);
                         nSound03e.setBackgroundResource(R.drawable.bin005b);
                         MyService.start(35);
+                        colorNB = 35;
 
                         npushBtn = true;
                         MyService.mCurrentPlayer.setVolume(fmVol, fmVol);
@@ -1473,7 +1474,7 @@ public class MainActivity extends AppCompatActivity {
                         soundPool.play(sound0, 1f, 1f, 0, 0, 1);
                         MyService.start(36);
                         nSound03e.setBackgroundResource(R.drawable.bin005c);
-                        colorNB = 8;
+                        colorNB = 36;
                         npushBtn = true;
                         MyService.mCurrentPlayer.setVolume(fmVol, fmVol);
                         MyService.mNextPlayer.setVolume(fmVol, fmVol);
@@ -1483,7 +1484,7 @@ public class MainActivity extends AppCompatActivity {
                         soundPool.play(sound0, 1f, 1f, 0, 0, 1);
                         MyService.start(37);
                         nSound03e.setBackgroundResource(R.drawable.bin005d);
-                        colorNB = 9;
+                        colorNB = 37;
                         npushBtn = true;
                         MyService.mCurrentPlayer.setVolume(fmVol, fmVol);
                         MyService.mNextPlayer.setVolume(fmVol, fmVol);
@@ -2149,6 +2150,7 @@ public class MainActivity extends AppCompatActivity {
         meditor.apply();
 //画面表示を元に戻す
         setBrightness(genBrightness);
+        soundPool.release();
 
         super.onDestroy();
         // 登録したBroadcastReceiverを解除

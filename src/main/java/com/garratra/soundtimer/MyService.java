@@ -435,6 +435,7 @@ public class MyService extends Service {
         // Both channels take MainActivity.fmVol, the same scale of 0 to 1 that the step-downs
         // compare against.
         mCurrentPlayer.setVolume(bfmVol, bfmVol);
+        mCurrentPlayer.start();
         mCurrentPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mp) {
                 mCurrentPlayer.start();

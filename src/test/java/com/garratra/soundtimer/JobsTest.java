@@ -57,9 +57,9 @@ public class JobsTest extends AppHarness {
 
     @Test
     public void natureSounds_oneLoopsAtATimeWithClicks() {
-        click(R.id.nSound01);
+        activity.findViewById(R.id.nSound01).performClick();
         assertTrue(MainActivity.nSound01.isChecked());
-        assertTrue(MyService.mCurrentPlayer.isPlaying());
+        assertTrue(MyService.mCurrentPlayer.isPlaying()); // created prepared: plays with no prepared callback
         assertEquals(R.raw.s001, track(MyService.mCurrentPlayer));
         assertEquals(R.raw.s001, track(MyService.mNextPlayer));
         click(R.id.nSound02);
