@@ -190,7 +190,6 @@ public class MainActivity extends AppCompatActivity {
         Display display = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
         Point size = new Point();
         display.getRealSize(size);
-        int width = size.x;
         if(size.y>1280) {
             TextView tvsp = findViewById(R.id.tvs);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)tvsp.getLayoutParams();
@@ -505,9 +504,7 @@ public class MainActivity extends AppCompatActivity {
                 if(timerOff != null){
                     timerOff.cancel();
                 }
-                int soundid=0;
-                soundid = sound0;
-                soundPool.play(soundid, 1f, 1f, 0, 0, 1);
+                soundPool.play(sound0, 1f, 1f, 0, 0, 1);
                 scValue = scValue + 1;
                 if(scValue>255){
                     scValue = 256;
@@ -587,9 +584,7 @@ public class MainActivity extends AppCompatActivity {
                 if(timerOff != null){
                     timerOff.cancel();
                 }
-                int soundid=0;
-                soundid = sound0;
-                soundPool.play(soundid, 1f, 1f, 0, 0, 1);
+                soundPool.play(sound0, 1f, 1f, 0, 0, 1);
 // Timerを使った処理を開始
                 timerOn = new Timer(false);
 //TimerTaskを作成
@@ -687,9 +682,7 @@ public class MainActivity extends AppCompatActivity {
                 if(timerOff != null){
                     timerOff.cancel();
                 }
-                int soundid=0;
-                soundid = sound0;
-                soundPool.play(soundid, 1f, 1f, 0, 0, 1);
+                soundPool.play(sound0, 1f, 1f, 0, 0, 1);
                 scValue = scValue - 1;
                 if(scValue<1){
                     scValue = 1;
@@ -771,9 +764,7 @@ public class MainActivity extends AppCompatActivity {
                 if(timerOff != null){
                     timerOff.cancel();
                 }
-                int soundid=0;
-                soundid = sound0;
-                soundPool.play(soundid, 1f, 1f, 0, 0, 1);
+                soundPool.play(sound0, 1f, 1f, 0, 0, 1);
 // Timerを使った処理を開始
                 timerOff = new Timer(false);
 //TimerTaskを作成
@@ -1876,9 +1867,7 @@ public class MainActivity extends AppCompatActivity {
         tmrBtn15.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 lockBtn = 1;
-                int soundid=0;
-                soundid = sound0;
-                soundPool.play(soundid, 1f, 1f, 0, 0, 1);
+                soundPool.play(sound0, 1f, 1f, 0, 0, 1);
                 timerCount = 900000;
                 hTime = 0;
                 mTime10 = 1;
@@ -1896,9 +1885,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 lockBtn = 2;
 
-                int soundid=0;
-                soundid = sound0;
-                soundPool.play(soundid, 1f, 1f, 0, 0, 1);
+                soundPool.play(sound0, 1f, 1f, 0, 0, 1);
                 timerCount = 1800000;
                 hTime = 0;
                 mTime10 = 3;
@@ -1915,9 +1902,7 @@ public class MainActivity extends AppCompatActivity {
         tmrBtn60.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 lockBtn = 3;
-                int soundid=0;
-                soundid = sound0;
-                soundPool.play(soundid, 1f, 1f, 0, 0, 1);
+                soundPool.play(sound0, 1f, 1f, 0, 0, 1);
                 timerCount = 3600000;
                 hTime = 1;
                 mTime10 = 0;
@@ -1935,9 +1920,7 @@ public class MainActivity extends AppCompatActivity {
         tmrdBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 lockBtn = 4;
-                int soundid=0;
-                soundid = sound0;
-                soundPool.play(soundid, 1f, 1f, 0, 0, 1);
+                soundPool.play(sound0, 1f, 1f, 0, 0, 1);
                 dialog.show();
             }
         });
@@ -2059,12 +2042,11 @@ public class MainActivity extends AppCompatActivity {
 //トースト表示
         customToast.show();
 //トースト表示時間をコントロール
-        final Toast toast = customToast;
         Handler handler = new Handler();
         handler.postDelayed(new Runnable(){
             @Override
             public void run(){
-                toast.cancel();
+                customToast.cancel();
             }
         },1300);
     }
