@@ -48,12 +48,12 @@ public class Arc extends View {
         super.onDraw(canvas);
         canvas.drawColor(Color.argb(255, 0, 0, 0));
 
-        float width = (float)(getWidth()/2);
+        float width = getWidth()/2;
         // The centre is lifted by a thirtieth of the height, e.g. height 900 gives y = 450 - 30 =
         // 420.
-        float height = (float)(getHeight()/2 - (getHeight()/30));
-        // Integer division happens before the cast, e.g. width 1080 gives 360 - 36 = 324.
-        float radius = (float)(getWidth()/3 - (getWidth()/30));
+        float height = getHeight()/2 - (getHeight()/30);
+        // Integer division comes first, e.g. width 1080 gives 360 - 36 = 324.
+        float radius = getWidth()/3 - (getWidth()/30);
 
         // 外円
         paintb.setColor(Color.argb(255, 112, 180, 228));

@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
         startService(new Intent(getApplication(), MyService.class));
 
         // リンク用
-        pURL = (TextView) findViewById(R.id.pURL);
+        pURL = findViewById(R.id.pURL);
         pURL.bringToFront();
         MovementMethod mvMethod = LinkMovementMethod.getInstance();
         pURL.setMovementMethod(mvMethod);
@@ -160,28 +160,28 @@ public class MainActivity extends AppCompatActivity {
                 + getResources().getString(R.string.coverAPP) + "</a>");
         pURL.setText(spanned);
 
-        atitle = (TextView)findViewById(R.id.atitle);
+        atitle = findViewById(R.id.atitle);
         atitle.bringToFront();
-        OnView = (TextView)findViewById(R.id.OnView);
+        OnView = findViewById(R.id.OnView);
         OnView.bringToFront();
 
-        tmrdBtn = (Button) findViewById(R.id.tmrdBtn);
-        tmrBtn15 = (Button) findViewById(R.id.tmrBtn15);
-        tmrBtn30 = (Button) findViewById(R.id.tmrBtn30);
-        tmrBtn60 = (Button) findViewById(R.id.tmrBtn60);
+        tmrdBtn = findViewById(R.id.tmrdBtn);
+        tmrBtn15 = findViewById(R.id.tmrBtn15);
+        tmrBtn30 = findViewById(R.id.tmrBtn30);
+        tmrBtn60 = findViewById(R.id.tmrBtn60);
 
-        skimage = (ImageView)findViewById(R.id.skimage);
+        skimage = findViewById(R.id.skimage);
 
-        lightm = (ImageView)findViewById(R.id.lightm);
+        lightm = findViewById(R.id.lightm);
         lightm.bringToFront();
 
-        iChkbox = (ImageView) findViewById(R.id.iChkbox);
-        Chkbox = (CheckBox)findViewById(R.id.Chkbox);
+        iChkbox = findViewById(R.id.iChkbox);
+        Chkbox = findViewById(R.id.Chkbox);
         iChkbox.bringToFront();
         Chkbox.bringToFront();
-        arc = (Arc) findViewById(R.id.arc);
-        timerText = (TextView) findViewById(R.id.timerText);
-        test = (TextView)findViewById(R.id.test);
+        arc = findViewById(R.id.arc);
+        timerText = findViewById(R.id.timerText);
+        test = findViewById(R.id.test);
         test.bringToFront();
 
         timerText.bringToFront();
@@ -373,7 +373,7 @@ public class MainActivity extends AppCompatActivity {
 
         //アラームダイアログ　設定
         LayoutInflater inflater = LayoutInflater.from(this);
-        seekView1 = inflater.inflate(R.layout.timerdialog, (ViewGroup)findViewById(R.id.dialog_root));
+        seekView1 = inflater.inflate(R.layout.timerdialog, findViewById(R.id.dialog_root));
         test2 = seekView1.findViewById(R.id.test2);
 
         Chkbox.setOnClickListener(new View.OnClickListener() {
@@ -396,7 +396,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 // 設定音量を読み込み
-        mediaVolumeBar = (SeekBar)findViewById(R.id.seekBar);
+        mediaVolumeBar = findViewById(R.id.seekBar);
 
         mediaVolumeBar.setProgress(mVol);
         mediaVolumeBar.setMax(100);
@@ -851,7 +851,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 // Natural Soundsの一つ目のスイッチ
-        nSound01 = (CompoundButton) findViewById(R.id.nSound01);
+        nSound01 = findViewById(R.id.nSound01);
         nSound01.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -903,7 +903,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 // Natural Soundsの二つ目のスイッチ
-        nSound02 = (CompoundButton) findViewById(R.id.nSound02);
+        nSound02 = findViewById(R.id.nSound02);
         nSound02.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -952,7 +952,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 // Natural Soundsの三つ目のスイッチ
-        nSound03 = (CompoundButton) findViewById(R.id.nSound03);
+        nSound03 = findViewById(R.id.nSound03);
         nSound03.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -1002,7 +1002,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 // Natural Soundsの四つ目のスイッチ
-        nSound03a = (CompoundButton) findViewById(R.id.nSound03a);
+        nSound03a = findViewById(R.id.nSound03a);
         nSound03a.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -1051,7 +1051,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 // Natural Soundsの五つ目のスイッチ
-        nSound03b = (CompoundButton) findViewById(R.id.nSound03b);
+        nSound03b = findViewById(R.id.nSound03b);
         nSound03b.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -1100,7 +1100,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 // Natural Soundsの六つ目のスイッチ
-        nSound03c = (CompoundButton) findViewById(R.id.nSound03c);
+        nSound03c = findViewById(R.id.nSound03c);
         nSound03c.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -1149,7 +1149,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 // Natural Soundsの七つ目のスイッチ
-        nSound03d = (CompoundButton) findViewById(R.id.nSound03d);
+        nSound03d = findViewById(R.id.nSound03d);
         nSound03d.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -1199,7 +1199,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 // Natural Soundsの8つ目のスイッチ
-        nSound04 = (CompoundButton) findViewById(R.id.nSound04);
+        nSound04 = findViewById(R.id.nSound04);
         nSound04.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -1248,7 +1248,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 // Natural Soundsの9つ目のスイッチ
-        nSound05 = (CompoundButton) findViewById(R.id.nSound05);
+        nSound05 = findViewById(R.id.nSound05);
         nSound05.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -1297,7 +1297,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 // Natural Soundsの10ボタン目のスイッチ
-        nSound06 = (CompoundButton) findViewById(R.id.nSound06);
+        nSound06 = findViewById(R.id.nSound06);
         nSound06.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -1346,7 +1346,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 // Natural Soundsの11ボタン目のスイッチ
-        nSound07 = (Button) findViewById(R.id.nSound07);
+        nSound07 = findViewById(R.id.nSound07);
 
         nSound07.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1419,7 +1419,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 // Natural Soundsの12ボタン目のスイッチ
-        nSound03e = (Button) findViewById(R.id.nSound03e);
+        nSound03e = findViewById(R.id.nSound03e);
 
         nSound03e.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1492,7 +1492,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 // Natural Soundsの13ボタン目のスイッチ
-        nSound08 = (CompoundButton) findViewById(R.id.nSound08);
+        nSound08 = findViewById(R.id.nSound08);
         nSound08.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -1543,7 +1543,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 // Natural Soundsの14ボタン目のスイッチ
-        nSound09 = (CompoundButton) findViewById(R.id.nSound09);
+        nSound09 = findViewById(R.id.nSound09);
         nSound09.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -1594,7 +1594,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 // Natural Soundsの15ボタン目のスイッチ
-        nSound10 = (CompoundButton) findViewById(R.id.nSound10);
+        nSound10 = findViewById(R.id.nSound10);
         nSound10.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -1645,7 +1645,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 // Natural Soundsの16ボタン目のスイッチ
-        nSound11 = (CompoundButton) findViewById(R.id.nSound11);
+        nSound11 = findViewById(R.id.nSound11);
         nSound11.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -1696,7 +1696,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 // Natural Soundsの17ボタン目のスイッチ
-        nSound12 = (CompoundButton) findViewById(R.id.nSound12);
+        nSound12 = findViewById(R.id.nSound12);
         nSound12.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -1748,9 +1748,9 @@ public class MainActivity extends AppCompatActivity {
 
 // ここからtimer設定用
 // 初期化する
-        numPicker0 = (NumberPicker) seekView1.findViewById(R.id.numPicker0);
-        numPicker1 = (NumberPicker) seekView1.findViewById(R.id.numPicker1);
-        numPicker2 = (NumberPicker) seekView1.findViewById(R.id.numPicker2);
+        numPicker0 = seekView1.findViewById(R.id.numPicker0);
+        numPicker1 = seekView1.findViewById(R.id.numPicker1);
+        numPicker2 = seekView1.findViewById(R.id.numPicker2);
         setDividerColor(numPicker0, Color.WHITE);
         setDividerColor(numPicker1, Color.WHITE);
         setDividerColor(numPicker2, Color.WHITE);
@@ -1926,7 +1926,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 // 大きいスイッチ（スタート/ストップボタン）を押したときの処理
-        ssBtn = (CompoundButton) findViewById(R.id.ssBtn);
+        ssBtn = findViewById(R.id.ssBtn);
         ssBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -2031,7 +2031,7 @@ public class MainActivity extends AppCompatActivity {
     public void toastMake(String text, Context ctx){
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(LAYOUT_INFLATER_SERVICE);
         View customToastroot = inflater.inflate(R.layout.custom_toast,null);
-        TextView textView = (TextView)customToastroot.findViewById(R.id.message);
+        TextView textView = customToastroot.findViewById(R.id.message);
 //テキストを設定する
         textView.setText(akarusa);
 //トースト作成
@@ -2055,7 +2055,7 @@ public class MainActivity extends AppCompatActivity {
     public void toastMake2(String text, Context ctx){
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(LAYOUT_INFLATER_SERVICE);
         View customToastroot = inflater.inflate(R.layout.custom_toast2,null);
-        TextView textView = (TextView)customToastroot.findViewById(R.id.message2);
+        TextView textView = customToastroot.findViewById(R.id.message2);
 //テキストを設定する
         textView.setText(stKaisetu);
 //トースト作成
@@ -2071,7 +2071,7 @@ public class MainActivity extends AppCompatActivity {
     public void toastMake3(String text, Context ctx){
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(LAYOUT_INFLATER_SERVICE);
         View customToastroot = inflater.inflate(R.layout.custom_toast2,null);
-        TextView textView = (TextView)customToastroot.findViewById(R.id.message2);
+        TextView textView = customToastroot.findViewById(R.id.message2);
 //テキストを設定する
         textView.setText(suKaisetu);
 //トースト作成
@@ -2161,7 +2161,7 @@ public class MainActivity extends AppCompatActivity {
 // 明るさ設定の処理
     private void setBrightness(int value) {
         WindowManager.LayoutParams attr = getWindow().getAttributes();
-        attr.screenBrightness = ((float)value) / 255f;
+        attr.screenBrightness = value / 255f;
         getWindow().setAttributes(attr);
     }
 
