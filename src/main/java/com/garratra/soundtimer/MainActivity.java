@@ -1944,7 +1944,7 @@ public class MainActivity extends AppCompatActivity {
                     nowVol  = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     mProgress.setProgress(nowVol);
 //通知の表示
-                    MyService.MyService();
+                    MyService.startTimer();
                     sendNotification();
 // 表示
                     stKaisetu ="設定時間に合わせて、音量が徐々に下がります" ;

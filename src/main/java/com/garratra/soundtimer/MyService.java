@@ -76,11 +76,10 @@ public class MyService extends Service {
     }
 
     /**
-     * This is a static method, not a constructor. It starts the sweep animation and both
-     * one-second timers. It reads MainActivity.timerCount in milliseconds and needs MainActivity's
-     * views already set.
+     * Starts the sweep animation and both one-second timers. It reads MainActivity.timerCount in
+     * milliseconds and needs MainActivity's views already set.
      */
-    public static void MyService() {
+    public static void startTimer() {
         if (MainActivity.mogSumaho) ogSumaho = true;
         else ogSumaho = false;
 
