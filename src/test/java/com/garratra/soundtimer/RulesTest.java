@@ -16,7 +16,7 @@ import android.media.MediaPlayer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules that the jobs rest on: MyService's timer steps, bounds, wraps and the player chain. */
+/** The rules that the features rest on: MyService's timer steps, bounds, wraps and the player chain. */
 public class RulesTest extends AppHarness {
 
     /** Lets timer1's next real-time tick bring the elapsed count to {@code at}. */

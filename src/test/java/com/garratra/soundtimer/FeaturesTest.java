@@ -15,8 +15,8 @@ import android.widget.NumberPicker;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** One test a job of ../shared/JOBS.md, through the app as it is joined. */
-public class JobsTest extends AppHarness {
+/** One test per feature of the app, through the app as it is joined. */
+public class FeaturesTest extends AppHarness {
 
     @Test
     public void start_showsFirstStartSettingsAndStartsService() {
